@@ -1,0 +1,6 @@
+package net.minecraft.core;
+
+/**
+ * Stand-in for Minecraft's BlockPos: a block's position in a level.
+ */
+public record BlockPos(int x, int y, int z) {}
