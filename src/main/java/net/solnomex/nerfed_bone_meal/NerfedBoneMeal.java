@@ -28,7 +28,7 @@ public final class NerfedBoneMeal {
     }
 
     private static void onBonemeal(BonemealEvent event) {
-        // A cancelled event leaves the block as it was and keeps the bone meal.
+        // A cancelled event stops the bone meal from growing the block.
         if (PermissionUtil.shouldBlockBonemealGrowth(event.getLevel(), event.getPos(), event.getEntity())) {
             event.setCanceled(true);
         }
