@@ -44,7 +44,6 @@ public final class BonemealLists {
             ResourceLocation id = ResourceLocation.tryParse(t);
             if (id == null) { invalid.add(t + " (bad id)"); continue; }
 
-            // Skip ids that are not registered blocks.
             if (!BuiltInRegistries.BLOCK.containsKey(id)) {
                 // Ids that parse but are not registered blocks are logged and dropped rather than
                 // kept.
