@@ -29,7 +29,7 @@ import net.solnomex.nerfed_bone_meal.util.BonemealSkillLists;
 import net.solnomex.nerfed_bone_meal.util.BonemealSkillLists.SkillReference;
 
 /**
- * The mod's jobs, each started as a server starts it (through the example server), then the rules
+ * The mod's features, each started as a server starts it (through the example server), then the rules
  * they rest on.
  */
 class NerfedBoneMealTest {
